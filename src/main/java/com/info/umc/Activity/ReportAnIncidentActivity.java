@@ -255,7 +255,7 @@ public class ReportAnIncidentActivity extends AppCompatActivity implements Locat
                 Address returnedAddress = addresses.get(0);
                 StringBuilder strReturnedAddress = new StringBuilder();
 
-                for (int i = 0; i < returnedAddress.getMaxAddressLineIndex(); i++) {
+                for (int i = 0; i <= returnedAddress.getMaxAddressLineIndex(); i++) {
                     strReturnedAddress.append(returnedAddress.getAddressLine(i)).append(" ");
                 }
                 address = strReturnedAddress.toString();
@@ -1368,7 +1368,9 @@ public class ReportAnIncidentActivity extends AppCompatActivity implements Locat
         protected String doInBackground(String... params) {
 
             String s_id = params[0];
-            String s_image = params[1];
+            // Read when the task runs, not from execute's arguments: ImageUploadTask runs first on
+            // the same serial executor and builds the uploaded names into this field.
+            String s_image = ImageNameStringNew;
             String s_description = params[2];
             String date = params[3];
             String time = params[4];
@@ -1420,10 +1422,10 @@ public class ReportAnIncidentActivity extends AppCompatActivity implements Locat
                         int uniqueNumber = (int) (Math.random() * 100);
                         displayRevertNotification(getApplicationContext(), "Your information is delivered.", uniqueNumber);
 
-                    } else if (result1.equalsIgnoreCase("Fasle")) {
-                        AlertBox(message, ReportAnIncidentActivity.this);
+                    } else if (result1.equalsIgnoreCase("False")) {
+                        AlertBox(msg, ReportAnIncidentActivity.this);
                     } else if (result1.equalsIgnoreCase("Fail")) {
-                        AlertBox(message, ReportAnIncidentActivity.this);
+                        AlertBox(msg, ReportAnIncidentActivity.this);
                     }
 
                 } catch (JSONException e) {
