@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
@@ -21,9 +23,13 @@ import com.info.umc.Activity.MainActivity;
 import com.info.umc.Activity.NewsListActivity;
 import com.info.umc.Activity.PhotoGalleryListActivity;
 import com.info.umc.Activity.ReportAnIncidentActivity;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.google.android.gms.iid.InstanceID;
 import com.info.umc.Commanfunction.SharedPreferencesUtil;
 import com.info.umc.Fragment.HomeFragment;
 import com.info.umc.Fragment.ReportLookupFragment;
+import com.info.umc.Service.MyInstanceIDListenerService;
+import com.info.umc.Service.RegistrationIntentservice;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 start and home, J2 drawer navigation, J12 logout. */
+/** J1 start and home, J2 drawer navigation, J12 logout, J13 push registration. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     Application app;
@@ -120,5 +126,20 @@ public class HomeTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         NavigationView againDrawer = again.findViewById(R.id.nav_view);
         assertFalse(againDrawer.getMenu().findItem(R.id.nav_logout).isVisible());
+    }
+
+    @Test
+    public void theStartRegistersThePushTokenAndARefreshRegistersAgain() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent registration = shadowOf(app).getNextStartedService();
+        assertEquals(RegistrationIntentservice.class.getName(), registration.getComponent().getClassName());
+        Robolectric.buildIntentService(RegistrationIntentservice.class, registration).create().handleIntent();
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
+        Device.waitUntil(() -> preferences.getBoolean(RegistrationIntentservice.SENT_TOKEN_TO_SERVER, false));
+        assertEquals(InstanceID.getInstance(app).getToken("YOUR_GCM_SENDER_ID", GoogleCloudMessaging.INSTANCE_ID_SCOPE),
+                preferences.getString(RegistrationIntentservice.GCM_TOKEN, null));
+
+        Robolectric.buildService(MyInstanceIDListenerService.class).create().startCommand(0, 1);
+        assertEquals(RegistrationIntentservice.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }
