@@ -93,11 +93,7 @@ public class AdminTest {
     private List<String> listedDescriptions(LoginComplaintListActivity activity) throws InterruptedException {
         ListView list = activity.findViewById(R.id.list_view_complaint);
         Device.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        List<String> descriptions = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            descriptions.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.txt_complaint)).getText().toString());
-        }
-        return descriptions;
+        return listedDescriptionsNow(activity);
     }
 
     @Test

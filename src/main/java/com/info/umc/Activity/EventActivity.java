@@ -20,10 +20,11 @@ public class EventActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_event);
-        toolbar.setTitle(getIntent().getStringExtra("ToolBarTitle"));
-        toolbar.setTitleTextColor(Color.parseColor("#FFFFFF"));
         setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolbar.setTitleTextColor(Color.parseColor("#FFFFFF"));
+        toolbar.setTitle(getIntent().getStringExtra("ToolBarTitle"));
 
         WebView webView = (WebView) findViewById(R.id.webview_event);
         webView.setWebViewClient(new WebViewClient());
