@@ -56,10 +56,9 @@ public class HttpTransportSE {
             try {
                 envelope.bodyIn = parse(in);
             } catch (XmlPullParserException e) {
-                if (status >= 400) {
-                    throw new IOException("HTTP " + status);
+                if (status < 400) {
+                    throw e;
                 }
-                throw e;
             } finally {
                 in.close();
             }
