@@ -7,7 +7,8 @@ public class UrlUtil {
 
 	public static  String  NAMESPACE=BASE_URL; 
 	
-	public static  String URL= BASE_URL+"UMCMobileService.asmx?WSDL";
+	/* The SOAP calls, the login's among them, go over HTTPS; the namespace and SOAP actions keep the service's http names. */
+	public static  String URL= "https://umc-service.example/umc/manage/UMCMobileService.asmx?WSDL";
 		
 	
 	/* News SoapAction Url */
