@@ -2,6 +2,7 @@ package com.info.umc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import com.info.umc.Activity.LoginActivity;
 import com.info.umc.Activity.LoginComplaintDetailActivity;
 import com.info.umc.Activity.LoginComplaintListActivity;
+import com.info.umc.Commanfunction.ParseServerResponse;
 import com.info.umc.Commanfunction.SharedPreferencesUtil;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -120,6 +123,12 @@ public class AdminTest {
         assertEquals("Invalid EmailId or Password!", ShadowToast.getTextOfLatestToast());
         assertFalse(wrong.isFinishing());
         assertEquals("0", SharedPreferencesUtil.getSharedPrefer(app, SharedPreferencesUtil.KEEP_ME_LOGIN));
+
+        Server.unreachable(() -> {
+            login("admin", "admin123", false);
+            Device.waitUntil(() -> "Please check your internet connection!".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertNull(ParseServerResponse.parseLoginResponse(new JSONObject("{\"Result\":\"True\",\"Details\":[{\"id\":\"1\",\"username\":\"admin\"}]}")));
     }
 
     @Test
@@ -228,12 +237,19 @@ public class AdminTest {
         assertEquals(900, served.getHeight());
     }
 
+    private static long swipeTimers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-")).count();
+    }
+
     @Test
     public void theDetailAsksForAStatusACommentAndAPhotoFirst() throws Exception {
         String description = "Broken bench " + System.nanoTime();
         Server.complaint("detail-phone", "1", "1", description, "");
         signedIn("admin", "admin123");
-        LoginComplaintDetailActivity activity = open(detailOf(description));
+        long timers = swipeTimers();
+        ActivityController<LoginComplaintDetailActivity> screen = Robolectric.buildActivity(LoginComplaintDetailActivity.class, detailOf(description)).setup();
+        LoginComplaintDetailActivity activity = screen.get();
+        Device.waitUntil(() -> true);
         activity.findViewById(R.id.btnUpdate_status).performClick();
         assertEquals("Please Select Status.", alertText());
         activity.findViewById(R.id.btnUpdateComment).performClick();
@@ -241,6 +257,15 @@ public class AdminTest {
         activity.findViewById(R.id.btnUpload_Image).performClick();
         assertEquals("Please Capture or Select Image.", alertText());
         assertFalse(activity.isFinishing());
+
+        ((EditText) activity.findViewById(R.id.edt_comment)).setText("On it.");
+        Server.unreachable(() -> {
+            activity.findViewById(R.id.btnUpdateComment).performClick();
+            Device.waitUntil(() -> "Please try again later!".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertFalse(activity.isFinishing());
+        screen.destroy();
+        Device.waitUntil(() -> swipeTimers() == timers);
     }
 
     private static String alertText() {

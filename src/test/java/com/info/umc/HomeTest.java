@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** J1 start and home, J2 drawer navigation, J12 logout, J13 push registration. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +65,10 @@ public class HomeTest {
     @Test
     public void homeTilesOpenTheirScreensAndTheActionShowsHelp() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof HomeFragment);
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame);
+        activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.pagerSlider)).getAdapter().getCount());
 
         activity.findViewById(R.id.img_report_an_incident).performClick();
         assertEquals(ReportAnIncidentActivity.class.getName(), nextStarted(activity));
@@ -95,7 +101,11 @@ public class HomeTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof HomeFragment);
 
         select(activity, R.id.nav_share);
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+        assertTrue(menu.findItem(R.id.nav_home).isChecked());
 
         select(activity, R.id.nav_developer);
         Intent developer = shadowOf(activity).getNextStartedActivity();
@@ -140,6 +150,11 @@ public class HomeTest {
                 preferences.getString(RegistrationIntentservice.GCM_TOKEN, null));
 
         Robolectric.buildService(MyInstanceIDListenerService.class).create().startCommand(0, 1);
-        assertEquals(RegistrationIntentservice.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent refresh = shadowOf(app).getNextStartedService();
+        assertEquals(RegistrationIntentservice.class.getName(), refresh.getComponent().getClassName());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Server.unreachable(() -> Robolectric.buildIntentService(RegistrationIntentservice.class, refresh).create().handleIntent());
+        Device.waitUntil(() -> true);
+        assertFalse(preferences.getBoolean(RegistrationIntentservice.SENT_TOKEN_TO_SERVER, true));
     }
 }

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,7 +23,6 @@ import com.info.umc.Activity.NewsDetailActivity;
 import com.info.umc.Activity.NewsListActivity;
 import com.info.umc.Activity.PhotoGalleryListActivity;
 import com.info.umc.Commanfunction.SharedPreferencesUtil;
-import com.info.umc.Commanfunction.UrlUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,10 +123,9 @@ public class ListScreensTest {
 
     @Test
     public void anUnreachableServerLeavesTheListsEmptyWithoutACrash() throws Exception {
-        String url = UrlUtil.URL;
-        UrlUtil.URL = "http://unreachable.example/umc/manage/UMCMobileService.asmx";
-        try {
+        Server.unreachable(() -> {
             NewsListActivity news = Robolectric.buildActivity(NewsListActivity.class).setup().get();
+            PhotoGalleryListActivity gallery = Robolectric.buildActivity(PhotoGalleryListActivity.class).setup().get();
             ContactListActivity contacts = Robolectric.buildActivity(ContactListActivity.class).setup().get();
             SharedPreferencesUtil.setSharedPrefer(app, SharedPreferencesUtil.USER_Login_RESPONSE_JSON,
                     "{\"Result\":\"True\",\"Details\":[{\"id\":\"1\",\"fname\":\"City\",\"lname\":\"Admin\",\"emailid\":\"\",\"phone\":\"\","
@@ -138,8 +137,10 @@ public class ListScreensTest {
             assertEquals(0, ((ListView) complaints.findViewById(R.id.list_view_complaint)).getAdapter().getCount());
             assertTrue(((ListView) news.findViewById(R.id.list_view_news)).getAdapter() == null
                     || ((ListView) news.findViewById(R.id.list_view_news)).getAdapter().getCount() == 0);
-        } finally {
-            UrlUtil.URL = url;
-        }
+            Device.waitUntil(() -> ShadowToast.showedToast("Please try again later!"));
+            SwipeRefreshLayout newsSpinner = news.findViewById(R.id.swipe_refresh_layout);
+            SwipeRefreshLayout gallerySpinner = gallery.findViewById(R.id.swipe_refresh_layout);
+            Device.waitUntil(() -> !newsSpinner.isRefreshing() && !gallerySpinner.isRefreshing());
+        });
     }
 }

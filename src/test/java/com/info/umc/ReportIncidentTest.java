@@ -1,6 +1,7 @@
 package com.info.umc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -67,6 +69,7 @@ public class ReportIncidentTest {
 
     Application app;
     String phone;
+    ActivityController<ReportAnIncidentActivity> screen;
     ReportAnIncidentActivity activity;
 
     @Before
@@ -80,7 +83,8 @@ public class ReportIncidentTest {
         here.setLatitude(23.18);
         here.setLongitude(75.78);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        activity = Robolectric.buildActivity(ReportAnIncidentActivity.class).setup().get();
+        screen = Robolectric.buildActivity(ReportAnIncidentActivity.class).setup();
+        activity = screen.get();
     }
 
     private EditText field(int id) {
@@ -125,6 +129,18 @@ public class ReportIncidentTest {
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
     }
 
+    /** The camera's video: a few bytes where the app asked, answered OK. */
+    private File recordVideo() throws Exception {
+        activity.findViewById(R.id.btnVedio).performClick();
+        Intent record = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File video = new File(((Uri) record.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        shadowOf(activity).receiveResult(record, Activity.RESULT_OK, new Intent());
+        return video;
+    }
+
     private void fillForm(String description) throws InterruptedException {
         selectCategory(1);
         field(R.id.edtDescription).setText(description);
@@ -151,13 +167,7 @@ public class ReportIncidentTest {
         fillForm("Garbage heap near the bus stand");
         takePhoto();
         pickPhoto();
-        activity.findViewById(R.id.btnVedio).performClick();
-        Intent record = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File video = new File(((Uri) record.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        }
-        shadowOf(activity).receiveResult(record, Activity.RESULT_OK, new Intent());
+        File video = recordVideo();
         assertEquals(2, ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.listImg)).getChildAt(0)).getChildCount());
 
         String acknowledgment = sendAndReadAcknowledgment();
@@ -187,9 +197,34 @@ public class ReportIncidentTest {
     }
 
     @Test
+    public void aVideoOnlyReportIsAcknowledgedWithoutAskingToTryAgain() throws Exception {
+        fillForm("Open manhole on the main road");
+        recordVideo();
+        sendAndReadAcknowledgment();
+        assertFalse(ShadowToast.showedToast("Please try again..."));
+    }
+
+    @Test
     public void aRefusedReportShowsTheServersMessage() throws Exception {
         fillForm("   ");
         assertEquals("Please describe the incident.", sendAndReadAcknowledgment());
+    }
+
+    @Test
+    public void aReportThatCantBeSentAsksToTryAgain() throws Exception {
+        fillForm("Water logging in the lane");
+        Server.unreachable(() -> {
+            activity.findViewById(R.id.btnSend).performClick();
+            Device.waitUntil(() -> "Please try again...".equals(ShadowToast.getTextOfLatestToast()));
+        });
+    }
+
+    @Test
+    public void leavingTheFormStopsItsGpsUpdates() {
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().contains(activity));
+        screen.destroy();
+        assertFalse(shadowOf(locationManager).getLocationUpdateListeners().contains(activity));
     }
 
     @Test

@@ -35,6 +35,22 @@ public final class Server {
         return new JSONObject(envelope.getResponse().toString());
     }
 
+    /** Steps that may throw. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the service out of reach, as with no network, then brings it back. */
+    public static void unreachable(Steps steps) throws Exception {
+        String url = UrlUtil.URL;
+        UrlUtil.URL = "http://unreachable.example/umc/manage/UMCMobileService.asmx";
+        try {
+            steps.run();
+        } finally {
+            UrlUtil.URL = url;
+        }
+    }
+
     /** Stores a complaint as the report form would and gives it as the service lists it. */
     public static JSONObject complaint(String imei, String zone, String ward, String description, String images) throws Exception {
         call("insertRecord", "ID", "0", "UMCImage", images, "Description", description, "SendDate", "12/17/2026",

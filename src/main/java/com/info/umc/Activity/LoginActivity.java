@@ -273,7 +273,7 @@ public class LoginActivity extends AppCompatActivity {
                 JSONObject obj = null;
                 try {
                     // The fallback from checkLoginDetailFromServer is a JSON array, so this throws
-                    // and the catch prints it without showing any message.
+                    // and the catch tells the user to check the connection.
                     obj = new JSONObject(loginResponse);
                     String operation_status = obj.getString("Result");
                     if (operation_status.equalsIgnoreCase("True")) {
@@ -297,6 +297,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(result.contains("No Record Found") ? 2 : 0);
                 }
                 Log.e("================","====login==userdto=size====");
             } else {

@@ -120,6 +120,8 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
     private static ViewPager mPager;
     private static int currentPage = 0;
     private static int NUM_PAGES = 0;
+    /** Swipes the pager every 10 s; cancelled when the screen is destroyed. */
+    Timer swipeTimer;
 
     /**
      * Requires a serialized Complaintdto under "ComplaintDto" in the intent extras; without it
@@ -257,6 +259,12 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        swipeTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         switch (id) {
@@ -291,7 +299,7 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
                 mPager.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // First swipe after 10000 ms (10 s), then every 10 s.
         swipeTimer.schedule(new TimerTask() {
             @Override
@@ -394,8 +402,8 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
         profileImagename = imageName;
         imageUri = Uri.fromFile(CommonFunctions.getFileLocation(this, imageName));
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-        // The limit is passed as the string "1048576", i.e. 1024*1024 bytes (1 MB).
-        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, Integer.toString(1024 * 1024));
+        // The limit is passed as a long, 1024*1024 bytes (1 MB).
+        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, (long) (1024 * 1024));
         startActivityForResult(intent, REQUEST_Camera_ACTIVITY_CODE);
     }
 
@@ -433,7 +441,7 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
         try {
             // Relies on imageName having been set in TacPicture before the capture intent started.
             // The captured file is at getFileLocation(imageName).
-            if (requestCode == REQUEST_Camera_ACTIVITY_CODE) {
+            if (requestCode == REQUEST_Camera_ACTIVITY_CODE && resultCode == RESULT_OK) {
                 try {
                     isImageAvailable = true;
                     Toast.makeText(LoginComplaintDetailActivity.this, "Picture is taken", Toast.LENGTH_SHORT).show();
@@ -556,12 +564,13 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
         catch (XmlPullParserException exception) {
             LoggerUtil.e("Exception>>>>>", exception.toString());
         }
-        return "[{\"result\":\"No Record Found\"}]";
+        // A failed call answers "fail", which the update tasks report with a retry toast.
+        return "[{\"result\":\"fail\"}]";
     }
 
     /**
      * Created with the activity on the main thread, so the toast shows there. Message 0 comes from
-     * parseResponse when the server's Result is "False".
+     * parseResponse when the server's Result is "False", or from a failed admin image call.
      */
     Handler handler4 = new Handler() {
         public void handleMessage(Message msg) {
@@ -630,11 +639,13 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
         catch (XmlPullParserException exception) {
             LoggerUtil.e("Exception>>>>>", exception.toString());
         }
-        return "[{\"result\":\"No Record Found\"}]";
+        // A failed call answers "fail", which the update tasks report with a retry toast.
+        return "[{\"result\":\"fail\"}]";
     }
 
     /**
-     * Message 0 comes from parseResponse2, which the status update task uses.
+     * Message 0 comes from parseResponse2, which the status update task uses, or from a failed
+     * status call.
      */
     Handler handler2 = new Handler() {
         public void handleMessage(Message msg) {
@@ -693,11 +704,13 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
         catch (XmlPullParserException exception) {
             LoggerUtil.e("Exception>>>>>", exception.toString());
         }
-        return "[{\"result\":\"No Record Found\"}]";
+        // A failed call answers "fail", which the update tasks report with a retry toast.
+        return "[{\"result\":\"fail\"}]";
     }
 
     /**
-     * Message 0 comes from parseResponse1, which the comment update task uses.
+     * Message 0 comes from parseResponse1, which the comment update task uses, or from a failed
+     * comment call.
      */
     Handler handler1 = new Handler() {
         public void handleMessage(Message msg) {
@@ -1037,6 +1050,8 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                handler4.sendEmptyMessage(0);
             }
         }
     }
@@ -1085,6 +1100,8 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                handler1.sendEmptyMessage(0);
             }
         }
     }
@@ -1130,6 +1147,8 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                handler2.sendEmptyMessage(0);
             }
         }
     }

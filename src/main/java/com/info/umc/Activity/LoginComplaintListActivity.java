@@ -138,6 +138,10 @@ public class LoginComplaintListActivity extends AppCompatActivity implements Swi
                                             {
                                                 new GetComplaintListAsyncTask().execute("0", s_WardId, s_ImeiNo, s_Id);
                                             }
+                                            else
+                                            {
+                                                swipeRefreshLayout.setRefreshing(false);
+                                            }
                                         }
                                     }
             );

@@ -162,8 +162,8 @@ public class MainActivity extends AppCompatActivity
         // Handle navigation view item clicks here.
         int id = item.getItemId();
 
-        // The fragment field keeps its last value across calls. After home or report lookup has
-        // been chosen once, any later item also re-shows that fragment and is marked checked.
+        // Only home and report lookup set a fragment to show and mark their item checked.
+        fragment = null;
         if (id == R.id.nav_home) {
 
             fragment = new HomeFragment();
@@ -287,7 +287,7 @@ public class MainActivity extends AppCompatActivity
 
         }
         //sharing implementation
-        share.setType("image,text/plain");
+        share.setType("image/*");
         share.putExtra(Intent.EXTRA_STREAM, bitmapUri);
         share.putExtra(Intent.EXTRA_SUBJECT, "स्वच्छ भारत  उज्जैन नगर पालिका निगम");
         share.putExtra(Intent.EXTRA_TEXT, "https://goo.gl/NEg9z3");

@@ -134,8 +134,8 @@ public class NewsListActivity extends AppCompatActivity implements SwipeRefreshL
             super.onPostExecute(results);
 
             Log.e("DonatedFood resp from server",results);
-            // A response containing "fail" anywhere is skipped entirely, and the list, adapter and
-            // spinner stay as they were.
+            // A response containing "fail" anywhere is skipped, and the list and adapter stay as
+            // they were; the spinner stops and a swipe can retry.
             if(!results.toString().trim().contains("fail"))
             {
                 parseDiscountedListResponse(results);
@@ -151,6 +151,11 @@ public class NewsListActivity extends AppCompatActivity implements SwipeRefreshL
                 {
                     e.printStackTrace();
                 }
+                swipeRefreshLayout.setOnRefreshListener(NewsListActivity.this);
+            }
+            else
+            {
+                swipeRefreshLayout.setRefreshing(false);
                 swipeRefreshLayout.setOnRefreshListener(NewsListActivity.this);
             }
         }
@@ -186,7 +191,7 @@ public class NewsListActivity extends AppCompatActivity implements SwipeRefreshL
         } catch (XmlPullParserException e) {
             LoggerUtil.e("Exception", e.toString());
         }
-        return "{\"Result\":\"No Record Found\"[{\"Result\":\"No Record Found\"}]}";
+        return "{\"Result\":\"No Record Found\"}";
     }
 
     /**
@@ -222,8 +227,8 @@ public class NewsListActivity extends AppCompatActivity implements SwipeRefreshL
             {
 
             }
-            // Reached for every Result value, but skipped when parsing throws, which leaves the
-            // spinner running.
+            // Reached for every Result value, the fallback's too, but skipped when the reply can't
+            // be parsed.
             swipeRefreshLayout.setRefreshing(false);
         }
         catch(Exception e)

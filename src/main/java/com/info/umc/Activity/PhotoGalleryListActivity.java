@@ -138,10 +138,10 @@ public class PhotoGalleryListActivity extends AppCompatActivity implements Swipe
         protected void onPostExecute(String result)
         {
             super.onPostExecute(result);
-            // The parser returns "ok", "No Gallery available!" or "fail". Only "ok" rebinds the
-            // list.
+            // The parser returns "ok", "No Gallery available!" or "fail". "ok" and an empty gallery
+            // rebind the list.
             responseMessage = parseGuruJiGalleryResp(result);
-            if(responseMessage.equalsIgnoreCase("ok"))
+            if(responseMessage.equalsIgnoreCase("ok") || responseMessage.equalsIgnoreCase("No Gallery available!"))
             {
                 adapter = new PhotoGalleryListAdapter(PhotoGalleryListActivity.this, ListForGallery);
                 listview.setAdapter(adapter);
@@ -150,9 +150,10 @@ public class PhotoGalleryListActivity extends AppCompatActivity implements Swipe
                 Log.e("GuruJi Gallery list size>>>>>>>>",""+ListForGallery.size());
             }
             else
-            if(responseMessage.equalsIgnoreCase(""))
+            if(responseMessage.equalsIgnoreCase("fail"))
             {
                 handler.sendEmptyMessage(0);
+                swipeRefreshLayout.setOnRefreshListener(PhotoGalleryListActivity.this);
             }
         }
         public void cancelDownloading() {
@@ -195,9 +196,9 @@ public class PhotoGalleryListActivity extends AppCompatActivity implements Swipe
         } catch (XmlPullParserException e) {
             LoggerUtil.e("Exception", e.toString());
         }
-        // This fallback is a JSON array, so the JSONObject parse in parseGuruJiGalleryResp throws
-        // and the result is "fail".
-        return "[{\"result\":\"No Record Found\"}]";
+        // This fallback's Result is not "True", so parseGuruJiGalleryResp stops the spinner and
+        // gives "fail".
+        return "{\"Result\":\"No Record Found\"}";
     }
     /**
      * Expects {"Result":"True","Detail":...}. Android's getString also returns an array's text, so
@@ -231,8 +232,8 @@ public class PhotoGalleryListActivity extends AppCompatActivity implements Swipe
                 }
                 else
                 {
-                    // An empty array still replaces ListForGallery with an empty list, but
-                    // onPostExecute does not rebind it.
+                    // An empty array replaces ListForGallery with an empty list, which
+                    // onPostExecute binds.
                     respMsg = "No Gallery available!";
                 }
             }

@@ -215,9 +215,9 @@ public class ReportAnIncidentActivity extends AppCompatActivity implements Locat
 
         Date dt1 = new Date();
         SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy");
-        // "HH" is 24-hour with an AM/PM marker appended, so 2:05:09 pm formats as "14:05:09 PM".
+        // "hh" is the 12-hour clock for the AM/PM marker, so 2:05:09 pm formats as "02:05:09 PM".
         // The date follows the form 03/07/2016.
-        SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss a");
+        SimpleDateFormat time = new SimpleDateFormat("hh:mm:ss a");
         date = df.format(dt1);
         this.time = time.format(dt1);
 
@@ -482,7 +482,7 @@ public class ReportAnIncidentActivity extends AppCompatActivity implements Locat
 
                 if (resultCode == RESULT_OK) {
 
-                    Toast.makeText(this, "Picture is  taken", 0);
+                    Toast.makeText(this, "Picture is  taken", 0).show();
                     // RefreshImage runs before getfile, so this thumbnail is decoded from the
                     // camera file as written, before it is scaled and watermarked.
                     tempStoreImageName.add(ImageName);
@@ -692,6 +692,13 @@ public class ReportAnIncidentActivity extends AppCompatActivity implements Locat
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // GetLocation asked for GPS updates for this screen; they end with it.
+        locationManager.removeUpdates(this);
+        super.onDestroy();
     }
 
     //----Gps starts
@@ -1088,9 +1095,7 @@ public class ReportAnIncidentActivity extends AppCompatActivity implements Locat
 
                             if (ResponceVideo.equalsIgnoreCase("ok")) {
                                 File file1 = new File(VedioPATH);
-                                // deleteOnExit only marks the file; it is removed when the VM
-                                // exits, not now.
-                                file1.deleteOnExit();
+                                file1.delete();
 
                                 Log.e("File Deleted", "Deleted");
                             }
@@ -1271,7 +1276,7 @@ public class ReportAnIncidentActivity extends AppCompatActivity implements Locat
 
                         if (ResponceVideo.equalsIgnoreCase("ok")) {
                             File file1 = new File(VedioPATH);
-                            file1.deleteOnExit();
+                            file1.delete();
 
                             Log.e("File Deleted", "Deleted");
                         }
@@ -1280,6 +1285,7 @@ public class ReportAnIncidentActivity extends AppCompatActivity implements Locat
                     Log.e("Exception", "" + e1);
 
                 }
+                s = ResponceVideo;
             }
 
 
@@ -1430,6 +1436,7 @@ public class ReportAnIncidentActivity extends AppCompatActivity implements Locat
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ReportAnIncidentActivity.this, "Please try again...", Toast.LENGTH_SHORT).show();
                 }
             }
         }

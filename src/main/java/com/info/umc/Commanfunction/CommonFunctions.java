@@ -294,7 +294,7 @@ return randomNumber;
         boolean is_app_enabled = false;
         try {
             PackageManager pm = context.getPackageManager();
-            ApplicationInfo info = pm.getApplicationInfo("com.google.android.apps.plus", 0);
+            ApplicationInfo info = pm.getApplicationInfo(package_name, 0);
             is_app_enabled = info.enabled;
         }
         catch (PackageManager.NameNotFoundException e) {
@@ -337,12 +337,13 @@ return randomNumber;
     	TextView txt_title=(TextView)dialog.getWindow().findViewById(R.id.txtTitle);  
     	txt_title.setText("Alert");
     	txt_msg.setText(Message);
+    	final Dialog shown = dialog;
     	button_ok.setOnClickListener(new View.OnClickListener() {
 
     	@Override
     	public void onClick(View v) {
 
-    	CommonFunctions.dialog.dismiss();
+    	shown.dismiss();
     	}
     	});
     	dialog.show();

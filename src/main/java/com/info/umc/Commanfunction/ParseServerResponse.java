@@ -30,6 +30,7 @@ public class ParseServerResponse {
 			}
 			
 		} catch (Exception e) {
+			usermodel=null;
 		}
 		return usermodel;
 

@@ -131,8 +131,8 @@ public class HomeFragment extends Fragment {
     private void initComponents(View view)
     {
         mPager = (ViewPager) view.findViewById(R.id.pagerSlider);
-        // bannerImages is a field and is not cleared here, so every call appends three more
-        // entries.
+        // bannerImages is a field, so it is cleared before a recreated view fills it again.
+        bannerImages.clear();
         bannerImages.add(R.drawable.banner1);
         bannerImages.add(R.drawable.banner2);
         bannerImages.add(R.drawable.banner3);

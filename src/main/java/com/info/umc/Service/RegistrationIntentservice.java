@@ -54,9 +54,9 @@ public class RegistrationIntentservice extends IntentService {
             // already off the main thread.
             String token = instanceID.getToken("YOUR_GCM_SENDER_ID", GoogleCloudMessaging.INSTANCE_ID_SCOPE);
             Log.e(TAG, "GCM Registration Token received");
-            // The token is stored before the server call. SENT_TOKEN_TO_SERVER becomes true only
-            // after the server answers Result "True".
-            sharedPreferences.edit().putString(GCM_TOKEN, token).apply();
+            // The token is stored before the server call and counts as not sent until the server
+            // answers Result "True".
+            sharedPreferences.edit().putString(GCM_TOKEN, token).putBoolean(SENT_TOKEN_TO_SERVER, false).apply();
             sendRegistrationToServer(token);
         } catch (IOException e) {
             Log.e(TAG, "Failed to complete token refresh", e);
@@ -87,7 +87,7 @@ public class RegistrationIntentservice extends IntentService {
             super.onPostExecute(result);
             Log.e("staus  ", "staus  " + result);
             // The fallback from CallApiForSendData is a JSON array, so new JSONObject throws and
-            // the empty catch leaves the sent flag unchanged.
+            // the empty catch leaves the sent flag false.
             if (!result.trim().contains("Fail")) {
                 try {
                     JSONObject jobj = new JSONObject(result);
