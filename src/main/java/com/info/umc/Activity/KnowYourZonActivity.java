@@ -58,7 +58,7 @@ public class KnowYourZonActivity extends AppCompatActivity{
     EditText edt_selectCategory;
     ZoneDto zoneDto;
     /**
-     * Filled by ParsingCity, cleared before each new area's download, and drawn by setData.
+     * Filled by ParsingZoneContact, cleared before each new area's download, and drawn by setData.
      */
     ArrayList<ZoneDto> zoneDTOArrayList;
     ArrayList<AreaDto> areaDTOArrayList;
@@ -71,7 +71,7 @@ public class KnowYourZonActivity extends AppCompatActivity{
      * position is looked up in areaDTOArrayList.
      */
     ArrayList<String> areaList;
-    private Dialog spinnerStateDialog;
+    private Dialog spinnerAreaDialog;
     private Dialog spinnerCityDialog;
     /**
      * Shared by both download tasks. Each task's onPostExecute only handles its result while this
@@ -100,7 +100,7 @@ public class KnowYourZonActivity extends AppCompatActivity{
         });
         inflater = (LayoutInflater) getApplicationContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Must run before the download starts, because ParsingState adds to lists created here.
+        // Must run before the download starts, because ParsingArea adds to lists created here.
         initialize();
         // With no connection the area list stays empty, so the area dialog opens with no rows.
         if (CommonFunctions.haveInternet(this)) {
@@ -142,9 +142,9 @@ public class KnowYourZonActivity extends AppCompatActivity{
 
     /**
      * Runs on the background thread. If the call fails, it returns the fallback array string,
-     * which ParsingState cannot read as an object, so no areas get added.
+     * which ParsingArea cannot read as an object, so no areas get added.
      */
-    public String CallApiForGetState() {
+    public String CallApiForGetArea() {
         String returnResult = "[{\"result\":\"No Record Found\"}]";
         SoapObject request;
         request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_AREA);
@@ -174,7 +174,7 @@ public class KnowYourZonActivity extends AppCompatActivity{
      * ignoring case; any other value leaves the lists unchanged. A JSONException partway leaves
      * the rows added before it.
      */
-    public void ParsingState(String result) {
+    public void ParsingArea(String result) {
         try {
             JSONObject jObject = new JSONObject(result);
             String Result = jObject.getString("Result");
@@ -202,17 +202,17 @@ public class KnowYourZonActivity extends AppCompatActivity{
 
     public void showAreaDialog(String labelName) {
 
-        spinnerStateDialog = new Dialog(this);
-        spinnerStateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        spinnerStateDialog.setContentView(R.layout.spinercustom);
-        ListView listitems = (ListView) spinnerStateDialog.findViewById(R.id.spinneritemlist);
-        TextView txtdialogtitle = (TextView) spinnerStateDialog.findViewById(R.id.txtdialogtitleAskgurudev);
+        spinnerAreaDialog = new Dialog(this);
+        spinnerAreaDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        spinnerAreaDialog.setContentView(R.layout.spinercustom);
+        ListView listitems = (ListView) spinnerAreaDialog.findViewById(R.id.spinneritemlist);
+        TextView txtdialogtitle = (TextView) spinnerAreaDialog.findViewById(R.id.txtdialogtitleAskgurudev);
         txtdialogtitle.setText(labelName);
         Log.e("div  showareaDialog", "" + areaList.size());
         // The adapter is backed directly by areaList.
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.spinner_style, areaList);
         listitems.setAdapter(adapter);
-        spinnerStateDialog.show();
+        spinnerAreaDialog.show();
         listitems.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView<?> parent, View view,
@@ -220,7 +220,7 @@ public class KnowYourZonActivity extends AppCompatActivity{
 
                 edt_selectCategory.setText(areaList.get(position));
                 area_id = areaDTOArrayList.get(position).getAreaId();
-                spinnerStateDialog.dismiss();
+                spinnerAreaDialog.dismiss();
                 Log.e("area_id", "" + area_id);
 
                 // Without this, contacts from earlier areas would pile up with the new ones.
@@ -238,9 +238,9 @@ public class KnowYourZonActivity extends AppCompatActivity{
 
     /**
      * Sends the picked id as the "AreaId" SOAP property. It uses the same fallback and timeout
-     * rules as CallApiForGetState.
+     * rules as CallApiForGetArea.
      */
-    public String CallApiForGetCity(String area_id) {
+    public String CallApiForGetZoneContact(String area_id) {
         String returnResult = "[{\"result\":\"No Record Found\"}]";
         SoapObject request;
         request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_GET_ZONE_CONTACT);
@@ -270,7 +270,7 @@ public class KnowYourZonActivity extends AppCompatActivity{
      * Expects {"Result": ..., "Details": [...]}. setData only runs after a full parse, so on a
      * JSONException the layout stays as cleared by the picker.
      */
-    public void ParsingCity(String result) {
+    public void ParsingZoneContact(String result) {
         try {
             JSONObject jObject = new JSONObject(result);
             String Result = jObject.getString("Result");
@@ -336,7 +336,7 @@ public class KnowYourZonActivity extends AppCompatActivity{
         @Override
         protected String doInBackground(String... aurl) {
 
-            String result = CallApiForGetState();
+            String result = CallApiForGetArea();
             return result;
         }
 
@@ -347,7 +347,7 @@ public class KnowYourZonActivity extends AppCompatActivity{
             // dropped.
             if (pd != null && pd.isShowing()) {
                 Log.e("Stream Data:......", result);
-                ParsingState(result);
+                ParsingArea(result);
                 pd.dismiss();
             }
         }
@@ -371,7 +371,7 @@ public class KnowYourZonActivity extends AppCompatActivity{
             String areaId = aurl[0];
             LoggerUtil.e("AreaId", areaId);
 
-            String result = CallApiForGetCity(areaId);
+            String result = CallApiForGetZoneContact(areaId);
             return result;
         }
 
@@ -379,7 +379,7 @@ public class KnowYourZonActivity extends AppCompatActivity{
             super.onPostExecute(result);
             if (pd != null && pd.isShowing()) {
                 Log.e("Stream Data:......", result);
-                ParsingCity(result);
+                ParsingZoneContact(result);
                 pd.dismiss();
             }
         }
@@ -388,14 +388,14 @@ public class KnowYourZonActivity extends AppCompatActivity{
     /**
      * The argument is used as the dialog title, and the body text is fixed.
      */
-    private void ShowHelpDailog(String link) {
+    private void ShowHelpDailog(String title) {
         helpDialog = new Dialog(this);
         helpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         helpDialog.setContentView(R.layout.helpdialog);
         Button btnclickhere = (Button) helpDialog.findViewById(R.id.btnCloseD);
         TextView txttitle = (TextView) helpDialog.findViewById(R.id.txttitle);
         TextView txtdetail = (TextView) helpDialog.findViewById(R.id.txtdetail);
-        txttitle.setText(link);
+        txttitle.setText(title);
         txtdetail.setText(R.string.KNOW_YOUR_ZONE);
         btnclickhere.setOnClickListener(new View.OnClickListener() {
 

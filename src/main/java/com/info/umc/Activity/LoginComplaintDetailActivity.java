@@ -534,7 +534,7 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
      * SOAP 1.1 with dotNet set, the ksoap2 flag for .NET-style services. The transport timeout is
      * 60000 ms (60 s).
      */
-    public String CallApiForSendData(String Id, String ImageName) {
+    public String CallApiForUploadAdminImage(String Id, String ImageName) {
         SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_UPLOAD_ADMIN_ID);
 
         PropertyInfo param1 = new PropertyInfo();
@@ -570,9 +570,10 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
 
     /**
      * Created with the activity on the main thread, so the toast shows there. Message 0 comes from
-     * parseResponse when the server's Result is "False", or from a failed admin image call.
+     * parseAdminImageResponse when the server's Result is "False", or from a failed admin image
+     * call.
      */
-    Handler handler4 = new Handler() {
+    Handler adminImageHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
@@ -586,14 +587,14 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
      * Expects a JSON object with a "Result" string. "True" needs no action, "False" shows a retry
      * toast, and any parse error is only printed.
      */
-    public void parseResponse(String resp) {
+    public void parseAdminImageResponse(String resp) {
         try {
             JSONObject jsonObject = new JSONObject(resp);
             String result = jsonObject.getString("Result");
             if (result.equalsIgnoreCase("True")) {
 
             } else if (result.equalsIgnoreCase("False")) {
-                handler4.sendEmptyMessage(0);
+                adminImageHandler.sendEmptyMessage(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -601,10 +602,8 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
     }
 
     // send to API
-    public String CallApiForSendData1(String Comment,String Id,String UserName) {
-        // The three-string overload posts a comment; the two-string overload below updates the
-        // status. Java picks between them by argument count, so the order here must be comment,
-        // id, user name.
+    public String CallApiForUpdateComment(String Comment,String Id,String UserName) {
+        // The order is comment, id, user name, as UpdateCommentServerAsync passes them.
         SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_UPDATE_COMMENT_BY_ID);
 
         PropertyInfo param1 = new PropertyInfo();
@@ -644,10 +643,10 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Message 0 comes from parseResponse2, which the status update task uses, or from a failed
-     * status call.
+     * Message 0 comes from parseStatusResponse, which the status update task uses, or from a
+     * failed status call.
      */
-    Handler handler2 = new Handler() {
+    Handler statusHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
@@ -657,14 +656,14 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
         }
     };
 
-    public void parseResponse2(String resp) {
+    public void parseStatusResponse(String resp) {
         try {
             JSONObject jsonObject = new JSONObject(resp);
             String result = jsonObject.getString("Result");
             if (result.equalsIgnoreCase("True")) {
 
             } else if (result.equalsIgnoreCase("False")) {
-                handler2.sendEmptyMessage(0);
+                statusHandler.sendEmptyMessage(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -672,9 +671,8 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
     }
 
     // send to API
-    public String CallApiForSendData1(String Id, String Status) {
-        // Two-string overload: complaint id first, then the status text exactly as chosen from the
-        // status list.
+    public String CallApiForUpdateStatus(String Id, String Status) {
+        // Complaint id first, then the status text exactly as chosen from the status list.
         SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_UPDATE_COMPLAINT_STATUS_ADMIN_ID);
 
         PropertyInfo param1 = new PropertyInfo();
@@ -709,10 +707,10 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Message 0 comes from parseResponse1, which the comment update task uses, or from a failed
-     * comment call.
+     * Message 0 comes from parseCommentResponse, which the comment update task uses, or from a
+     * failed comment call.
      */
-    Handler handler1 = new Handler() {
+    Handler commentHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
@@ -722,14 +720,14 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
         }
     };
 
-    public void parseResponse1(String resp) {
+    public void parseCommentResponse(String resp) {
         try {
             JSONObject jsonObject = new JSONObject(resp);
             String result = jsonObject.getString("Result");
             if (result.equalsIgnoreCase("True")) {
 
             } else if (result.equalsIgnoreCase("False")) {
-                handler1.sendEmptyMessage(0);
+                commentHandler.sendEmptyMessage(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -784,7 +782,7 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
         }
     }
 
-    public String CallApiForSendDataComment(String Id) {
+    public String CallApiForGetComment(String Id) {
         SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_GTE_COMMENT_BY_ID);
 
         PropertyInfo param1 = new PropertyInfo();
@@ -817,7 +815,7 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
      * Message 0 comes from parseResponseComment on "False". It has no effect, so the comment list
      * stays as it was.
      */
-    Handler handler = new Handler() {
+    Handler commentListHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
@@ -841,7 +839,7 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
                 commentDtosArraryList = (ArrayList<CommentDto>) new Gson().fromJson(jsonArray.toString(), new TypeToken<List<CommentDto>>() {
                 }.getType());
             } else if (result.equalsIgnoreCase("False")) {
-                handler.sendEmptyMessage(0);
+                commentListHandler.sendEmptyMessage(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1029,7 +1027,7 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
             LoggerUtil.e("Id", id);
             LoggerUtil.e("ImageName", imageName);
 
-            respfromserver = CallApiForSendData(id, imageName);
+            respfromserver = CallApiForUploadAdminImage(id, imageName);
 
             return respfromserver;
         }
@@ -1039,19 +1037,19 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
             super.onPostExecute(result);
             pd.dismiss();
             // Any response without "fail" counts as success. The toast uses the application
-            // context so it still shows after finish(), and parseResponse still runs because
-            // onPostExecute continues after finish().
+            // context so it still shows after finish(), and parseAdminImageResponse still runs
+            // because onPostExecute continues after finish().
             if (!result.toString().trim().contains("fail")) {
                 Toast.makeText(getApplicationContext(), "Your Information added successfully!", Toast.LENGTH_LONG).show();
                 Log.e("generateRespfromserver", result);
                 finish();
                 try {
-                    parseResponse(result);             //  Call Method to parse response
+                    parseAdminImageResponse(result);             //  Call Method to parse response
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                handler4.sendEmptyMessage(0);
+                adminImageHandler.sendEmptyMessage(0);
             }
         }
     }
@@ -1081,7 +1079,7 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
             LoggerUtil.e("UserName", userName);
             LoggerUtil.e("Comment", comment);
 
-            respfromserver = CallApiForSendData1(comment, id, userName);
+            respfromserver = CallApiForUpdateComment(comment, id, userName);
 
             return respfromserver;
         }
@@ -1090,18 +1088,18 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             pd.dismiss();
-            // Same success rule as the image task. This path parses with parseResponse1.
+            // Same success rule as the image task. This path parses with parseCommentResponse.
             if (!result.toString().trim().contains("fail")) {
                 Toast.makeText(getApplicationContext(), "Your Information added successfully!", Toast.LENGTH_LONG).show();
                 Log.e("generateRespfromserver", result);
                 finish();
                 try {
-                    parseResponse1(result);             //  Call Method to parse response
+                    parseCommentResponse(result);             //  Call Method to parse response
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                handler1.sendEmptyMessage(0);
+                commentHandler.sendEmptyMessage(0);
             }
         }
     }
@@ -1128,7 +1126,7 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
             LoggerUtil.e("Id", id);
             LoggerUtil.e("Status", status);
 
-            respfromserver = CallApiForSendData1(id,status);
+            respfromserver = CallApiForUpdateStatus(id,status);
 
             return respfromserver;
         }
@@ -1137,18 +1135,19 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             pd.dismiss();
-            // Same success rule as the other update tasks. This path parses with parseResponse2.
+            // Same success rule as the other update tasks. This path parses with
+            // parseStatusResponse.
             if (!result.toString().trim().contains("fail")) {
                 Toast.makeText(getApplicationContext(), "Your Information added successfully!", Toast.LENGTH_LONG).show();
                 Log.e("generateRespfromserver", result);
                 finish();
                 try {
-                    parseResponse2(result);             //  Call Method to parse response
+                    parseStatusResponse(result);             //  Call Method to parse response
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                handler2.sendEmptyMessage(0);
+                statusHandler.sendEmptyMessage(0);
             }
         }
     }
@@ -1173,7 +1172,7 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
             String Id = param[0];
             LoggerUtil.e("Id", Id);
 
-            respfromserver = CallApiForSendDataComment(Id);
+            respfromserver = CallApiForGetComment(Id);
 
             return respfromserver;
         }

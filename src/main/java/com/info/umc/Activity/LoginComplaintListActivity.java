@@ -209,8 +209,8 @@ public class LoginComplaintListActivity extends AppCompatActivity implements Swi
      * Calls the SOAP complaint method and returns its string result, which
      * parseComplaintListResponse reads as JSON.
      */
-    public String CallApiForGetDiscountedServer(String s_Zoneid, String s_WardId, String s_ImeiNo, String s_Id) {
-        String categoryArray = "";
+    public String CallApiForGetComplaintList(String s_Zoneid, String s_WardId, String s_ImeiNo, String s_Id) {
+        String complaintListResponse = "";
         // Create request
         SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_Complaint);
         // Property which holds input parameters
@@ -251,9 +251,9 @@ public class LoginComplaintListActivity extends AppCompatActivity implements Swi
             androidHttpTransport.call(UrlUtil.SOAP_ACTION_Complaint, envelope);
             // Get the response
             SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-            categoryArray = (response.toString());
-            LoggerUtil.e("Response Complaint Login", categoryArray + "");
-            return categoryArray;
+            complaintListResponse = (response.toString());
+            LoggerUtil.e("Response Complaint Login", complaintListResponse + "");
+            return complaintListResponse;
 
         } catch (IOException e) {
             LoggerUtil.e("IOException", e.toString());
@@ -264,8 +264,8 @@ public class LoginComplaintListActivity extends AppCompatActivity implements Swi
         }
         // On an IO or XML parse failure, this canned reply carries Result "No Record Found". The
         // user then sees that toast instead of an error.
-        categoryArray = "{\"Result\":\"No Record Found\",\"Complaints\":[{\"Result\":\"No Record Found\"}]}";
-        return categoryArray;
+        complaintListResponse = "{\"Result\":\"No Record Found\",\"Complaints\":[{\"Result\":\"No Record Found\"}]}";
+        return complaintListResponse;
 
 
     }
@@ -275,11 +275,11 @@ public class LoginComplaintListActivity extends AppCompatActivity implements Swi
      * Appends to complaintArrayList only when Result is "True". "False" and "No Record Found" show
      * a toast, and any other value adds nothing.
      */
-    public void parseComplaintListResponse(String categoryArray) {
+    public void parseComplaintListResponse(String complaintListResponse) {
         try {
 
 
-            JSONObject jsonObject = new JSONObject(categoryArray);
+            JSONObject jsonObject = new JSONObject(complaintListResponse);
             String result = jsonObject.getString("Result");
             if (result.equalsIgnoreCase("True")) {
 
@@ -367,7 +367,7 @@ public class LoginComplaintListActivity extends AppCompatActivity implements Swi
             LoggerUtil.e("ImeiNo", s_ImeiNo);
             LoggerUtil.e("Id", s_Id);
 
-            String response = CallApiForGetDiscountedServer(s_Zoneid, s_WardId, s_ImeiNo, s_Id);
+            String response = CallApiForGetComplaintList(s_Zoneid, s_WardId, s_ImeiNo, s_Id);
 
             return response;
         }

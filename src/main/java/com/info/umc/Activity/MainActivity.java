@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity
         helpDialog = new Dialog(this);
         helpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         helpDialog.setContentView(R.layout.helpdialog);
-        Button btnsavelogin = (Button) helpDialog.findViewById(R.id.btnCloseD);
+        Button btnCloseD = (Button) helpDialog.findViewById(R.id.btnCloseD);
 
         TextView txttitle = (TextView) helpDialog.findViewById(R.id.txttitle);
 
@@ -309,7 +309,7 @@ public class MainActivity extends AppCompatActivity
         txttitle.setText(title);
         txtdetail.setText(R.string.MAIN_MENU);
 
-        btnsavelogin.setOnClickListener(new View.OnClickListener() {
+        btnCloseD.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 helpDialog.dismiss();
@@ -330,10 +330,10 @@ public class MainActivity extends AppCompatActivity
 
         logoutDialog.show();
 
-        final Button btnsavelogin = (Button) logoutDialog.findViewById(R.id.btn_logout_yes);
+        final Button btn_logout_yes = (Button) logoutDialog.findViewById(R.id.btn_logout_yes);
         final Button btn_logout_no = (Button) logoutDialog.findViewById(R.id.btn_logout_no);
 
-        btnsavelogin.setOnClickListener(new View.OnClickListener() {
+        btn_logout_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // All three keys are reset to "0". That value on the login JSON key is what

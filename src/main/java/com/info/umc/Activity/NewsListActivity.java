@@ -125,7 +125,7 @@ public class NewsListActivity extends AppCompatActivity implements SwipeRefreshL
         @Override
         protected String doInBackground(String... params)
         {
-            return CallApiForGetDiscountedServer();
+            return CallApiForGetNews();
         }
 
         @Override
@@ -138,7 +138,7 @@ public class NewsListActivity extends AppCompatActivity implements SwipeRefreshL
             // they were; the spinner stops and a swipe can retry.
             if(!results.toString().trim().contains("fail"))
             {
-                parseDiscountedListResponse(results);
+                parseNewsListResponse(results);
                 try
                 {
                     newsListAdapter = new NewsListAdapter(NewsListActivity.this,newsArrayList);
@@ -165,7 +165,7 @@ public class NewsListActivity extends AppCompatActivity implements SwipeRefreshL
      * Returns the service's raw string, or a fixed fallback string on IOException or
      * XmlPullParserException.
      */
-    public String CallApiForGetDiscountedServer()
+    public String CallApiForGetNews()
     {
         // Create request
         SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_NEWS);
@@ -198,7 +198,7 @@ public class NewsListActivity extends AppCompatActivity implements SwipeRefreshL
      * Expects {"Result":"True","News":[...]}. Only "True" replaces newsArrayList; any other Result
      * keeps the previous list.
      */
-    public void parseDiscountedListResponse(String resp)
+    public void parseNewsListResponse(String resp)
     {
         try
         {

@@ -129,8 +129,8 @@ public class ReportAnIncidentActivity extends AppCompatActivity implements Locat
     public static final int REQUEST_AUDIO_RECORD = 150;
     Uri vedioUri;
 
-    ArrayList<CategoryDto> cityDTOArrayList;
-    ArrayList<String> cityList;
+    ArrayList<CategoryDto> categoryDTOArrayList;
+    ArrayList<String> categoryList;
     CategoryDto categoryDto;
     MyListAdapter adapter;
 
@@ -147,7 +147,7 @@ public class ReportAnIncidentActivity extends AppCompatActivity implements Locat
     String s_video = "";
     String s_contactInfo = "";
 
-    private Dialog spinnerCityDialog;
+    private Dialog spinnerCategoryDialog;
 
     String imagesgroup = "";
     public static int position = 0;
@@ -174,10 +174,10 @@ public class ReportAnIncidentActivity extends AppCompatActivity implements Locat
         initialize();
 
 
-        // Both lists must exist before DownloadCategoryAsync runs, because ParsingCity appends to
-        // them.
-        cityList = new ArrayList<>();
-        cityDTOArrayList = new ArrayList<>();
+        // Both lists must exist before DownloadCategoryAsync runs, because ParsingCategory appends
+        // to them.
+        categoryList = new ArrayList<>();
+        categoryDTOArrayList = new ArrayList<>();
 
         // ID is always sent as "0".
         s_id = "0";
@@ -908,7 +908,7 @@ public class ReportAnIncidentActivity extends AppCompatActivity implements Locat
     }
 
 
-    public String CallApiForGetCity() {
+    public String CallApiForGetCategory() {
 
         SoapObject requestObj = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_CATEGORY);
 
@@ -939,7 +939,7 @@ public class ReportAnIncidentActivity extends AppCompatActivity implements Locat
      * Expects {"Result": ..., "Category": [{"CategoryId", "CategoryName"}]}. Rows are kept only
      * when Result equals "True", ignoring case.
      */
-    public void ParsingCity(String response) {
+    public void ParsingCategory(String response) {
 
         JSONObject json = null;
         try {
@@ -956,10 +956,10 @@ public class ReportAnIncidentActivity extends AppCompatActivity implements Locat
                     categoryDto.setCategoryId(json1.getString("CategoryId"));
                     categoryDto.setCategoryName(json1.getString("CategoryName"));
 
-                    // cityList and cityDTOArrayList grow in step, so one position indexes both.
-                    // showcategoryDialog depends on this to map a tapped name to its id.
-                    cityList.add(json1.getString("CategoryName"));
-                    cityDTOArrayList.add(categoryDto);
+                    // categoryList and categoryDTOArrayList grow in step, so one position indexes
+                    // both. showcategoryDialog depends on this to map a tapped name to its id.
+                    categoryList.add(json1.getString("CategoryName"));
+                    categoryDTOArrayList.add(categoryDto);
                 }
 
             }
@@ -970,24 +970,24 @@ public class ReportAnIncidentActivity extends AppCompatActivity implements Locat
 
     public void showcategoryDialog(String title) {
 
-        spinnerCityDialog = new Dialog(this);
-        spinnerCityDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        spinnerCityDialog.setContentView(R.layout.spinercustom);
-        ListView lv = (ListView) spinnerCityDialog.findViewById(R.id.spinneritemlist);
-        TextView txtdialogtitle = (TextView) spinnerCityDialog.findViewById(R.id.txtdialogtitleAskgurudev);
+        spinnerCategoryDialog = new Dialog(this);
+        spinnerCategoryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        spinnerCategoryDialog.setContentView(R.layout.spinercustom);
+        ListView lv = (ListView) spinnerCategoryDialog.findViewById(R.id.spinneritemlist);
+        TextView txtdialogtitle = (TextView) spinnerCategoryDialog.findViewById(R.id.txtdialogtitleAskgurudev);
         txtdialogtitle.setText(title);
-        Log.e("div  showCategoryDialog", cityList.size() + "");
+        Log.e("div  showCategoryDialog", categoryList.size() + "");
         // If the category download has not finished or failed, the list is empty and so is the
         // dialog.
-        lv.setAdapter(new ArrayAdapter<>(this, R.layout.spinner_style, cityList));
-        spinnerCityDialog.show();
+        lv.setAdapter(new ArrayAdapter<>(this, R.layout.spinner_style, categoryList));
+        spinnerCategoryDialog.show();
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                edt_selectCategory.setText(cityList.get(position));
-                category_id = cityDTOArrayList.get(position).getCategoryId();
-                spinnerCityDialog.dismiss();
+                edt_selectCategory.setText(categoryList.get(position));
+                category_id = categoryDTOArrayList.get(position).getCategoryId();
+                spinnerCategoryDialog.dismiss();
                 Log.e("category_id", category_id + "");
             }
         });
@@ -1013,7 +1013,7 @@ public class ReportAnIncidentActivity extends AppCompatActivity implements Locat
         @Override
         protected String doInBackground(String... params) {
 
-            return CallApiForGetCity();
+            return CallApiForGetCategory();
         }
 
         @Override
@@ -1022,7 +1022,7 @@ public class ReportAnIncidentActivity extends AppCompatActivity implements Locat
             // Parsing happens only while the dialog is still showing.
             if (pd != null && pd.isShowing()) {
                 Log.e("Stream Data:......", result);
-                ParsingCity(result);
+                ParsingCategory(result);
                 pd.dismiss();
             }
         }

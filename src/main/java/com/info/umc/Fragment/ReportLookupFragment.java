@@ -142,7 +142,7 @@ public class ReportLookupFragment extends Fragment implements SwipeRefreshLayout
             LoggerUtil.e("WardId", s_WardId);
             LoggerUtil.e("ImeiNo", s_ImeiNo);
             LoggerUtil.e("Id", s_Id);
-            return CallApiForGetDiscountedServer(s_ZoneId, s_WardId, s_ImeiNo, s_Id);
+            return CallApiForGetComplaintList(s_ZoneId, s_WardId, s_ImeiNo, s_Id);
         }
 
         @Override
@@ -170,7 +170,7 @@ public class ReportLookupFragment extends Fragment implements SwipeRefreshLayout
      * Returns the raw service string. Only IOException and XmlPullParserException are turned into
      * the "No Record Found" fallback; other exceptions propagate.
      */
-    public String CallApiForGetDiscountedServer(String strZoneId, String strWardId, String strImeiNo, String strId) {
+    public String CallApiForGetComplaintList(String strZoneId, String strWardId, String strImeiNo, String strId) {
         SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_Complaint);
         PropertyInfo propertyId1 = new PropertyInfo();
         propertyId1.setName("ZoneId");

@@ -106,13 +106,13 @@ public class RegistrationIntentservice extends IntentService {
     }
 
     /**
-     * strDeviceId carries the GCM token, which is sent as "regid".
+     * The GCM token is sent as "regid".
      */
-    public String CallApiForSendData(String strDeviceId , String strIMEInumber) {
+    public String CallApiForSendData(String token, String strIMEInumber) {
         SoapObject request = new SoapObject(UrlUtil.NAMESPACE, UrlUtil.METHOD_NAME_DEVICE_REGISTRATION);
         PropertyInfo propertyId1 = new PropertyInfo();
         propertyId1.setName("regid");
-        propertyId1.setValue(strDeviceId);
+        propertyId1.setValue(token);
         request.addProperty(propertyId1);
 
         PropertyInfo propertyId2 = new PropertyInfo();
