@@ -175,13 +175,13 @@ public class LoginActivity extends AppCompatActivity {
     public boolean checkValidation() {
 
         // Email is checked first, so msg names the first empty field only.
-        if (strEmail.toString().equalsIgnoreCase("")) {
+        if (strEmail.equalsIgnoreCase("")) {
 
             msg = "UserName Required!";
             return false;
         }
 
-        if (strPassword.toString().equalsIgnoreCase("")) {
+        if (strPassword.equalsIgnoreCase("")) {
             msg = "Password required!";
             return false;
         }
@@ -265,10 +265,10 @@ public class LoginActivity extends AppCompatActivity {
             Log.e("login resp from server", result);
             // Stored for every response, including failures. Auto-login also needs KEEP_ME_LOGIN,
             // which is only set after a "True" result.
-            SharedPreferencesUtil.setSharedPrefer(LoginActivity.this, SharedPreferencesUtil.USER_Login_RESPONSE_JSON, result.toString());
+            SharedPreferencesUtil.setSharedPrefer(LoginActivity.this, SharedPreferencesUtil.USER_Login_RESPONSE_JSON, result);
             SharedPreferencesUtil.setSharedPrefer(LoginActivity.this, SharedPreferencesUtil.IS_LOGIN_DETAIL_AVAILABLE, "1");
             // Any response text containing "fail" goes straight to the generic retry message.
-            if ((!result.toString().trim().contains("fail"))) {
+            if ((!result.trim().contains("fail"))) {
                 String loginResponse = SharedPreferencesUtil.getSharedPrefer(LoginActivity.this, SharedPreferencesUtil.USER_Login_RESPONSE_JSON);
                 JSONObject obj = null;
                 try {
@@ -285,7 +285,7 @@ public class LoginActivity extends AppCompatActivity {
                         overridePendingTransition(R.animator.from_middle, R.animator.to_middle);
                     } else if (operation_status.equalsIgnoreCase("False")) {
                         handler.sendEmptyMessage(1);
-                    } else if (result.toString().trim().contains("No Record Found")) {
+                    } else if (result.trim().contains("No Record Found")) {
                         handler.sendEmptyMessage(2);
                     } else {
                         handler.sendEmptyMessage(0);

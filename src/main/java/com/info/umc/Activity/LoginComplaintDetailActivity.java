@@ -344,7 +344,7 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 edt_selectStatus.setText(stringStatusGroupList.get(position));
                 spinnerDialog.dismiss();
-                s_status = stringStatusGroupList.get(position).toString();
+                s_status = stringStatusGroupList.get(position);
             }
         });
     }
@@ -467,9 +467,8 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
                     imageName = CommonFunctions.CreateImageName();
                     profileImagename = imageName;
                     imagePATH = CommonFunctions.getFileLocation(this, imageName).getAbsolutePath();
-                    String gallImgpath = imagePATH;
                     CommonFunctions.saveBitmap(photo, LoginComplaintDetailActivity.this, imageName);
-                    sourceUri = Uri.parse(new File("file://" + gallImgpath).toString());
+                    sourceUri = Uri.parse(new File("file://" + imagePATH).toString());
                     destinationUri = Uri.fromFile(new File(getCacheDir(), imageName));
                     Log.e("Gallery Image Path........", imageName);
                     Log.e("sourceUri_in_Gallery>>>", "" + sourceUri);
@@ -505,7 +504,7 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
             Log.e("resultUriAfterCrop>>>", "" + resultUri);
             IV_complaint.setImageURI(resultUri);
             Uri uri = Uri.parse(resultUri.toString());
-            croppedFileName = new File("" + uri).getName().toString();
+            croppedFileName = new File("" + uri).getName();
             Log.e("imgAfterCrop>>>", "" + croppedFileName);
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
@@ -836,7 +835,7 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
             String result = jsonObjMain.getString("Result");
             if (result.equalsIgnoreCase("True")) {
                 JSONArray jsonArray = jsonObjMain.getJSONArray("Comment");
-                commentDtosArraryList = (ArrayList<CommentDto>) new Gson().fromJson(jsonArray.toString(), new TypeToken<List<CommentDto>>() {
+                commentDtosArraryList = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<CommentDto>>() {
                 }.getType());
             } else if (result.equalsIgnoreCase("False")) {
                 commentListHandler.sendEmptyMessage(0);
@@ -1039,7 +1038,7 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
             // Any response without "fail" counts as success. The toast uses the application
             // context so it still shows after finish(), and parseAdminImageResponse still runs
             // because onPostExecute continues after finish().
-            if (!result.toString().trim().contains("fail")) {
+            if (!result.trim().contains("fail")) {
                 Toast.makeText(getApplicationContext(), "Your Information added successfully!", Toast.LENGTH_LONG).show();
                 Log.e("generateRespfromserver", result);
                 finish();
@@ -1089,7 +1088,7 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
             super.onPostExecute(result);
             pd.dismiss();
             // Same success rule as the image task. This path parses with parseCommentResponse.
-            if (!result.toString().trim().contains("fail")) {
+            if (!result.trim().contains("fail")) {
                 Toast.makeText(getApplicationContext(), "Your Information added successfully!", Toast.LENGTH_LONG).show();
                 Log.e("generateRespfromserver", result);
                 finish();
@@ -1137,7 +1136,7 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
             pd.dismiss();
             // Same success rule as the other update tasks. This path parses with
             // parseStatusResponse.
-            if (!result.toString().trim().contains("fail")) {
+            if (!result.trim().contains("fail")) {
                 Toast.makeText(getApplicationContext(), "Your Information added successfully!", Toast.LENGTH_LONG).show();
                 Log.e("generateRespfromserver", result);
                 finish();
@@ -1183,7 +1182,7 @@ public class LoginComplaintDetailActivity extends AppCompatActivity {
             pd.dismiss();
             // Comments are parsed and drawn only when the response has no "fail". Unlike the
             // update tasks, this one leaves the screen open.
-            if (!result.toString().trim().contains("fail")) {
+            if (!result.trim().contains("fail")) {
                 try {
                     parseResponseComment(result);             //  Call Method to parse response
                 } catch (Exception e) {

@@ -28,7 +28,6 @@ import com.nirhart.parallaxscroll.views.ParallaxListView;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -251,7 +250,7 @@ public class LoginComplaintListActivity extends AppCompatActivity implements Swi
             androidHttpTransport.call(UrlUtil.SOAP_ACTION_Complaint, envelope);
             // Get the response
             SoapPrimitive response = (SoapPrimitive) envelope.getResponse();
-            complaintListResponse = (response.toString());
+            complaintListResponse = response.toString();
             LoggerUtil.e("Response Complaint Login", complaintListResponse + "");
             return complaintListResponse;
 
@@ -320,12 +319,11 @@ public class LoginComplaintListActivity extends AppCompatActivity implements Swi
 
                     // Splits the comma-separated image names, e.g. "a.jpg,b.jpg" gives [a.jpg,
                     // b.jpg]. An empty value gives a list holding one empty string.
-                    List<String> images =
+                    ArrayList<String> images =
                             new ArrayList<String>(Arrays.asList(s_umcImages.split(",")));
                     Log.e("imagesSplit", "" + images);
 
-                    // The cast holds because the list was built as an ArrayList just above.
-                    complaintdto.setImages((ArrayList<String>) images);
+                    complaintdto.setImages(images);
 
 
                     complaintArrayList.add(complaintdto);

@@ -257,8 +257,6 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         switch (item.getItemId()) {
             // The toolbar action opens a help dialog and consumes the event, so nothing else
             // handles it.

@@ -136,7 +136,7 @@ public class NewsListActivity extends AppCompatActivity implements SwipeRefreshL
             Log.e("DonatedFood resp from server",results);
             // A response containing "fail" anywhere is skipped, and the list and adapter stay as
             // they were; the spinner stops and a swipe can retry.
-            if(!results.toString().trim().contains("fail"))
+            if(!results.trim().contains("fail"))
             {
                 parseNewsListResponse(results);
                 try
@@ -211,14 +211,6 @@ public class NewsListActivity extends AppCompatActivity implements SwipeRefreshL
                 // the ArrayList field. The old list object is dropped, so the adapter is rebuilt
                 // in onPostExecute.
                 newsArrayList  = new Gson().fromJson(nData.toString(),  new TypeToken<List<NewsDto>>(){}.getType());
-                nData = new JSONArray(new Gson().toJson(newsArrayList));
-                if (newsArrayList.size()>0)
-                {
-                    for (int i=0; i<newsArrayList.size(); i++)
-                    {
-
-                    }
-                }
             }
             else if (result.equalsIgnoreCase("False"))
             {

@@ -221,14 +221,9 @@ public class PhotoGalleryListActivity extends AppCompatActivity implements Swipe
                 // object, so the adapter has to be recreated.
                 ListForGallery  = new Gson().fromJson(gArry.toString(),  new TypeToken<List<PhotoGalleryDto>>(){}.getType());
                 Log.e("GuruJi Gallery List size..!..............",""+ListForGallery.size());
-                gArry = new JSONArray(new Gson().toJson(ListForGallery));
                 if(ListForGallery.size()>0)
                 {
                     respMsg = "ok";
-                    for(int i=0; i<ListForGallery.size(); i++)
-                    {
-
-                    }
                 }
                 else
                 {

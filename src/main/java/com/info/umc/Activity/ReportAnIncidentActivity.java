@@ -482,7 +482,7 @@ public class ReportAnIncidentActivity extends AppCompatActivity implements Locat
 
                 if (resultCode == RESULT_OK) {
 
-                    Toast.makeText(this, "Picture is  taken", 0).show();
+                    Toast.makeText(this, "Picture is  taken", Toast.LENGTH_SHORT).show();
                     // RefreshImage runs before getfile, so this thumbnail is decoded from the
                     // camera file as written, before it is scaled and watermarked.
                     tempStoreImageName.add(ImageName);
@@ -500,7 +500,7 @@ public class ReportAnIncidentActivity extends AppCompatActivity implements Locat
                 }
                 if (requestCode == REQUEST_Gallery_ACTIVITY_CODE) {
                     if (resultCode == RESULT_OK) {
-                        Toast.makeText(this, "Picture is  taken from gallery", 0).show();
+                        Toast.makeText(this, "Picture is  taken from gallery", Toast.LENGTH_SHORT).show();
                         imageUri = data.getData();
                         try {
                             // Gallery images get a fresh name and are watermarked to 800x800 like
@@ -705,8 +705,8 @@ public class ReportAnIncidentActivity extends AppCompatActivity implements Locat
     public void getLocationByNetwork() {
         LocationManager lm = (LocationManager) this
                 .getSystemService(Context.LOCATION_SERVICE);
-        // "network" is the network location provider, used as a fallback when GPS has no last fix.
-        Location location = lm.getLastKnownLocation("network");
+        // The network provider is the fallback when GPS has no last fix.
+        Location location = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 
         if (location != null) {
             lat = location.getLatitude() + "";
@@ -1075,7 +1075,7 @@ public class ReportAnIncidentActivity extends AppCompatActivity implements Locat
                     ImageNameStringNew = ImageNameStringNew + tempStoreImageName.get(k).trim() + ",";
                     // s keeps only the last image's response, and onPostExecute treats anything
                     // other than "OK" as failure.
-                    s = uploadImages(tempStoreImageName.get(k).toString());
+                    s = uploadImages(tempStoreImageName.get(k));
                 }
             }
 
@@ -1089,7 +1089,7 @@ public class ReportAnIncidentActivity extends AppCompatActivity implements Locat
                             Log.e("VedioName", "Abc" + VedioPATH);
                             vedioFile = new File(VedioPATH); // Set file from path
 
-                            Log.e("Video", " Upload File Ka URL**" + VedioPATH.toString());
+                            Log.e("Video", " Upload File Ka URL**" + VedioPATH);
                             ResponceVideo = uploadLargeFile(VedioPATH, UrlUtil.IMAGE_UPLOAD_URL);
                             Log.e("Vedio", " Upload Ka Responce " + ResponceVideo);
 
@@ -1270,7 +1270,7 @@ public class ReportAnIncidentActivity extends AppCompatActivity implements Locat
                         Log.e("VedioName", "Abc" + VedioPATH);
                         vedioFile = new File(VedioPATH); // Set file from path
 
-                        Log.e("Video", " Upload File Ka URL**" + VedioPATH.toString());
+                        Log.e("Video", " Upload File Ka URL**" + VedioPATH);
                         ResponceVideo = uploadLargeFile(VedioPATH, UrlUtil.IMAGE_UPLOAD_URL);
                         Log.e("Vedio", " Upload Ka Responce " + ResponceVideo);
 

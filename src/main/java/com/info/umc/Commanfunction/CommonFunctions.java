@@ -71,7 +71,7 @@ public class CommonFunctions {
     
     /** Check the string weather it is blank or containing no value */
     public static String checkString(String strValue, String strReturn) {
-        if(strValue!=null && !strValue.equalsIgnoreCase("")  && !strValue.toString().equalsIgnoreCase("null") && !strValue.toString().equalsIgnoreCase("(null)"))  
+        if(strValue!=null && !strValue.equalsIgnoreCase("")  && !strValue.equalsIgnoreCase("null") && !strValue.equalsIgnoreCase("(null)"))  
         {
             return strValue;
         }
@@ -206,7 +206,6 @@ public class CommonFunctions {
     	int randomNumber = (int)(Math.random() * 100);
     	
     	
-    	String old_value="plese change the prefrence."+randomNumber;
     
 
 return randomNumber;

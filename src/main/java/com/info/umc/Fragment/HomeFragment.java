@@ -75,17 +75,17 @@ public class HomeFragment extends Fragment {
         ViewGroup.LayoutParams layout_know_your_zone_Params = img_know_your_zone.getLayoutParams();
 
         // Width and height get the same value, so every tile is square.
-        layout_report_an_incident_Params.width =  (int)deviceWidth;
-        layout_report_an_incident_Params.height = (int)deviceWidth;
+        layout_report_an_incident_Params.width = deviceWidth;
+        layout_report_an_incident_Params.height = deviceWidth;
 
-        layout_Latest_news_Params.width =  (int)deviceWidth;
-        layout_Latest_news_Params.height = (int)deviceWidth;
+        layout_Latest_news_Params.width = deviceWidth;
+        layout_Latest_news_Params.height = deviceWidth;
 
-        layout_contact_us_Params.width =  (int)deviceWidth;
-        layout_contact_us_Params.height = (int)deviceWidth;
+        layout_contact_us_Params.width = deviceWidth;
+        layout_contact_us_Params.height = deviceWidth;
 
-        layout_know_your_zone_Params.width =  (int)deviceWidth;
-        layout_know_your_zone_Params.height = (int)deviceWidth;
+        layout_know_your_zone_Params.width = deviceWidth;
+        layout_know_your_zone_Params.height = deviceWidth;
 
         // Reassigning the params makes the view request a new layout with the changed size.
         img_report_an_incident.setLayoutParams(layout_report_an_incident_Params);
@@ -181,7 +181,7 @@ public class HomeFragment extends Fragment {
 
         // Integer division truncates first: a 1000-pixel width gives 333, then 333 / 100 * 50 =
         // 166.5, cast down to 166.
-        int setWidth = (int) ((width / 3));
+        int setWidth = width / 3;
         int actualHeight = (int) (setWidth / 100.0F * 50.0F);
         return actualHeight;
     }

@@ -194,7 +194,7 @@ public class ReportLookupFragment extends Fragment implements SwipeRefreshLayout
 
         // dotNet = true makes ksoap2 encode parameters the way .NET SOAP services expect.
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-        ((SoapSerializationEnvelope) envelope).dotNet = true;
+        envelope.dotNet = true;
 
         envelope.setOutputSoapObject(request);
         // No timeout argument is given, so the ksoap2 default applies, unlike the 60000 ms used

@@ -123,7 +123,7 @@ public class RegistrationIntentservice extends IntentService {
         Log.e("imeiNo >>", "imeiNo " + strIMEInumber);
         Log.e("DeviceId >>", "DeviceId set");
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-        ((SoapSerializationEnvelope) envelope).dotNet = true;
+        envelope.dotNet = true;
 
         //allows serialization via the setOutputSoapObject
         envelope.setOutputSoapObject(request);
