@@ -54,7 +54,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J9 admin login, J10 the complaint list by role, J11 a complaint's detail. */
+/** Admin login, the complaint list by role, a complaint's detail. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = AdminTest.MediaStoreImages.class)

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J1 start and home, J2 drawer navigation, J12 logout, J13 push registration. */
+/** Start and home, drawer navigation, logout, push registration. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     Application app;

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 news, J5 contacts, J6 know your zone, J7 gallery, and a server that can't be reached. */
+/** News, contacts, know your zone, gallery, and a server that can't be reached. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest {
     Application app;

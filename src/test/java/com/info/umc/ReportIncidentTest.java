@@ -51,7 +51,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** J3 report an incident: the form, its photos and video, the upload and the acknowledgment. */
+/** Report an incident: the form, its photos and video, the upload and the acknowledgment. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ReportIncidentTest.OneLineAddress.class)

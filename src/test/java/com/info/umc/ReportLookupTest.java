@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 report lookup: this phone's complaints and the replies about them. */
+/** Report lookup: this phone's complaints and the replies about them. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportLookupTest {
 
