@@ -13,7 +13,7 @@ import com.info.umc.R;
 import java.util.ArrayList;
 
 /**
- * Shows one help image per ImgDto, inflating a fresh row on every call.
+ * Shows the report form's photo strip, one image per ImgDto, inflating a fresh row on every call.
  */
 public class MyListAdapter extends BaseAdapter{
 
